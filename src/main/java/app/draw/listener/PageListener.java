@@ -1,0 +1,7 @@
+package app.draw.listener;
+
+import app.draw.core.RenderHost;
+
+public interface PageListener {
+    void onRendererReady(RenderHost h);
+}

@@ -1,0 +1,23 @@
+package com.veltavex.marketpet.ui.comm;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Observes a Throwable stream: each error ends the loading state before the error is shown.
+ */
+public final class BaseVMFragmentLb$createViewModel$1<T> implements Observer<Throwable> {
+    public final BaseVMFragmentLb owner;
+
+    public BaseVMFragmentLb$createViewModel$1(BaseVMFragmentLb owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Throwable it) {
+        // The loading indicator is dismissed first, so it is gone even when showError displays
+        // nothing.
+        this.owner.dismissLoading();
+        BaseVMFragmentLb fragment = this.owner;
+        fragment.showError(it);
+    }
+}
