@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.veltavex.marketpet.ui.comm.RouterFragment;
 
-import d.p.c.e_2;
-import d.p.c.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one headless RouterFragment per activity, found or added under the tag "ActivityLauncher".
@@ -19,16 +19,16 @@ public final class RouterLauncher {
 
     public RouterLauncher(AppCompatActivity activity) {
         if (activity == null) {
-            g_2.a("activity");
+            Intrinsics.throwJavaNpe("activity");
             throw null;
         }
         tag = "ActivityLauncher";
         // Reuse the headless router fragment if it is already attached
         RouterFragment fragment = (RouterFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment == null) {
-            fragment = RouterFragment.Companion.newInstance();
+            fragment = RouterFragment.Companion.create();
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            g_2.a(supportFragmentManager, "activity.supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
             // commitAllowingStateLoss lets the add go through even after the activity has saved
             // its state.
             supportFragmentManager.beginTransaction().add(fragment, tag).commitAllowingStateLoss();
@@ -40,14 +40,14 @@ public final class RouterLauncher {
     }
 
     public static final class LauncherFactory {
-        public LauncherFactory(e_2 marker) {
+        public LauncherFactory(DefaultConstructorMarker marker) {
         }
 
         public final RouterLauncher create(AppCompatActivity activity) {
             if (activity != null) {
                 return new RouterLauncher(activity);
             }
-            g_2.a("activity");
+            Intrinsics.throwJavaNpe("activity");
             throw null;
         }
     }

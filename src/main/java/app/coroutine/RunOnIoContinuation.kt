@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun BaseViewModeLb.runOnIo(request: suspend CoroutineScope.() -> ComicResponseLb<Any>, success: (ComicResponseLb<Any>) -> Unit, error: (ComicResponseLb<Any>) -> Unit) {
     // The request runs on the IO dispatcher; the result is handled after returning to the caller's
     // context.
-    val lb = withContext(Dispatchers.IO) { launchRequest(request) }
+    val lb = withContext(Dispatchers.IO) { tryCatch(request) }
     if (lb.code == 200) {
         success(lb)
     } else {

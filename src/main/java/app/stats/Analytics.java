@@ -3,16 +3,17 @@ package app.stats;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Base64;
-
-import b.a.a.b.g.e_2;
 
 import app.stats.core.http.HttpClient;
 
-import d.p.c.g_2;
-import d.s.c_2;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -32,7 +33,7 @@ public class Analytics {
     public static String encode(String str){
         char extraChar;
         String res = str == null ? null : Base64.encodeToString(str.getBytes(),Base64.NO_WRAP);
-        if(!e_2.b((Object) res) && res.length()!=1){
+        if(!TextUtils.isEmpty(res) && res.length()!=1){
             char[] temp = res.toCharArray();
             for(int i=0, j=res.length()-1; i<j; i++, j--){
                 extraChar = temp[i];
@@ -54,7 +55,7 @@ public class Analytics {
                 temp[i] ++;
         }
         res = new String(temp);
-        return e_2.b(res);
+        return Uri.encode(res);
     }
 
     public static void init(
@@ -66,24 +67,24 @@ public class Analytics {
     ) {
         if(appContext != null) return;
         appContext = context.getApplicationContext();
-        appId = e_2.a(context, "lbstat", "appid");
+        appId = context.getSharedPreferences("lbstat", Context.MODE_PRIVATE).getString("appid", null);
 
-        if (e_2.b((Object) appId)) {
+        if (TextUtils.isEmpty(appId)) {
             appId = defaultAppId;
         }
 
-        alias = e_2.a(context, "lbstat", "alias");
-        if (e_2.b((Object) alias)) {
+        alias = context.getSharedPreferences("lbstat", Context.MODE_PRIVATE).getString("alias", null);
+        if (TextUtils.isEmpty(alias)) {
             alias = defaultAlias;
         }
 
-        fromChannel = e_2.a(context, "lbstat", "from");
-        if (e_2.b((Object) fromChannel)) {
+        fromChannel = context.getSharedPreferences("lbstat", Context.MODE_PRIVATE).getString("from", null);
+        if (TextUtils.isEmpty(fromChannel)) {
             fromChannel = defaultFrom;
         }
 
-        domain = e_2.a(context, "lbstat", "domain");
-        if (e_2.b((Object) domain)) {
+        domain = context.getSharedPreferences("lbstat", Context.MODE_PRIVATE).getString("domain", null);
+        if (TextUtils.isEmpty(domain)) {
             domain = defaultDomain;
         }
 
@@ -97,7 +98,7 @@ public class Analytics {
         }
 
         deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        if (e_2.b((Object) deviceId) || deviceId.equals("9774d56d682e549c")) {
+        if (TextUtils.isEmpty(deviceId) || deviceId.equals("9774d56d682e549c")) {
             deviceId = Build.SERIAL;
         }
 
@@ -135,8 +136,8 @@ public class Analytics {
 
     public static void reportCollect(String collectType, String collectContent) {
         String url = "http://" + domain + "/count.do?sc=" + encode(buildSignedQuery("collect")
-                + "&collect_type=" + e_2.b(collectType)
-                + "&collect_content=" + e_2.b(collectContent));
+                + "&collect_type=" + Uri.encode(collectType)
+                + "&collect_content=" + Uri.encode(collectContent));
         HttpClient.request(url, new HttpClient.ResponseCallback() {
 
             @Override
@@ -162,7 +163,7 @@ public class Analytics {
             digest = MessageDigest.getInstance("MD5");
             digest.update(token.getBytes(), 0, token.getBytes().length);
             byte[] hash = digest.digest();
-            if (e_2.b(hash)) {
+            if (hash == null || hash.length == 0) {
                 token = null;
             } else {
                 char[] hexChars = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
@@ -183,12 +184,12 @@ public class Analytics {
         return query;
     }
 
-    public static final <T> Class<T> boxedClass(c_2<T> $this$javaObjectType) {
+    public static final <T> Class<T> boxedClass(KClass<T> $this$javaObjectType) {
         if ($this$javaObjectType == null) {
-            g_2.a("$this$javaObjectType");
+            Intrinsics.throwJavaNpe("$this$javaObjectType");
             throw null;
         }
-        Class type = ((d.p.c.c_2)$this$javaObjectType).a_4;
+        Class type = ((ClassReference)$this$javaObjectType).getJClass();
         if(!type.isPrimitive()) return type;
         switch(type.getName()) {
             case "boolean":

@@ -1,6 +1,6 @@
 package app.splash.listener;
 
-import c.j.a.f_2;
+import android.util.Log;
 
 import com.ad.Ad;
 import com.veltavex.marketpet.ui.activity.SplashActivity;
@@ -29,7 +29,7 @@ public class SplashAdListener extends Ad.AdCallback {
 
     @Override
     public void onError2(String message) {
-        f_2.a("ssssssssssssssss1" + message);
+        Log.d("SplashAdListener", "ssssssssssssssss1" + message);
         // Errors end the splash through onAdFinished whatever the state of firstLaunch.
         SplashActivity.onAdFinished(splashActivity);
     }

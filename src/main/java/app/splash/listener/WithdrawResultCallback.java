@@ -1,10 +1,13 @@
 package app.splash.listener;
 
-import c.e.a.c0.u;
-import c.e.a.e0.d_2;
-import c.e.a.j;
-import c.e.a.p;
-import c.e.a.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 import com.veltavex.marketpet.bean.TakeMoneyResultBean;
 import com.veltavex.marketpet.ui.activity.WithdrawActivity;
@@ -12,13 +15,13 @@ import com.veltavex.marketpet.utils.Constant;
 import com.veltavex.marketpet.utils.SPUtils;
 import com.veltavex.marketpet.utils.ToastUtil;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.StringReader;
 
-public class WithdrawResultCallback extends c.p.a.a.c.b_2 {
+public class WithdrawResultCallback extends com.zhy.http.okhttp.callback.StringCallback {
     public final WithdrawActivity withdrawActivity;
 
     public WithdrawResultCallback(WithdrawActivity activity) {
@@ -26,57 +29,57 @@ public class WithdrawResultCallback extends c.p.a.a.c.b_2 {
     }
 
     @Override
-    public void a(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
 
     }
 
     @Override
-    public void a(Object response, int id) {
+    public void onResponse(String response, int id) {
         String json = (String) response;
-        j gson = new j();
+        Gson gson = new Gson();
         Object result = null;
         // Lenient parse of the whole response into a TakeMoneyResultBean
         if (json != null) {
-            c.e.a.e0.a reader = gson.a(new StringReader(json));
-            boolean lenient = reader.t();
+            JsonReader reader = gson.newJsonReader(new StringReader(json));
+            boolean lenient = reader.isLenient();
             // Stays 1 until the first token is peeked. An EOF before then is an empty response and
             // leaves result null, while an EOF after it is a malformed document.
             int empty = 1;
             // Forces the reader's flag on for this read. The finally block restores the value
             // saved on the line above, even when parsing throws.
-            reader.b = true;
+            reader.setLenient(true);
             try {
-                reader.P();
+                reader.peek();
                 empty = 0;
-                result = gson.a(new c.e.a.d0.a(TakeMoneyResultBean.class)).a(reader);
+                result = gson.getAdapter(TypeToken.get(TakeMoneyResultBean.class)).read(reader);
             } catch (EOFException e) {
                 if (empty == 0) {
-                    throw new w(e);
+                    throw new JsonSyntaxException(e);
                 }
             } catch (IllegalStateException e) {
-                throw new w(e);
+                throw new JsonSyntaxException(e);
             } catch (IOException e) {
-                throw new w(e);
+                throw new JsonSyntaxException(e);
             } catch (AssertionError e) {
                 throw new AssertionError("AssertionError (GSON 2.8.5): " + e.getMessage(), e);
             } finally {
-                reader.b = lenient;
+                reader.setLenient(lenient);
             }
             if (result != null) {
                 try {
                     // Anything after the first value, such as a second object, makes this throw
                     // instead of being ignored.
-                    if (reader.P() != c.e.a.e0.b_2.END_DOCUMENT) {
-                        throw new p("JSON document was not fully consumed.");
+                    if (reader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonIOException("JSON document was not fully consumed.");
                     }
-                } catch (d_2 e) {
-                    throw new w(e);
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new p(e);
+                    throw new JsonIOException(e);
                 }
             }
         }
-        Class wrapperType = u.a.get(TakeMoneyResultBean.class);
+        Class wrapperType = Primitives.wrap(TakeMoneyResultBean.class);
         TakeMoneyResultBean bean = (TakeMoneyResultBean) (wrapperType == null ? TakeMoneyResultBean.class : wrapperType).cast(result);
         if ("success".equals(bean.getResponseCode())) {
             ToastUtil.showToast(withdrawActivity, "提现成功，审核成功后7个工作日内发送到您的账号");

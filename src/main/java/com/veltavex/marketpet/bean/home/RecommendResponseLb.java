@@ -1,6 +1,6 @@
 package com.veltavex.marketpet.bean.home;
 
-import c.n.a.a.c.a;
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 import java.util.List;
 
@@ -195,7 +195,7 @@ public class RecommendResponseLb {
      * The only bean in this file with a superclass, a; its instances can be passed wherever an a
      * is expected.
      */
-    public static class GalleryItemsBean extends a {
+    public static class GalleryItemsBean extends SimpleBannerInfo {
 
 
         public String content;

@@ -45,7 +45,6 @@ public class BookWebFragment extends SupportFragment {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.requestFocus();
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);//支持内容重新布局
-        webView.getSettings().setAppCacheEnabled(true);  //Settings.setAppCacheEnabled
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);  //设定缓存模式
         webView.getSettings().setSupportZoom(true);  //Settings.setSupportZoom.
         // Page scripts reach the bridge as window.demo, for example demo.showToast('hi').

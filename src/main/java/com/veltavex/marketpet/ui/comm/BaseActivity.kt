@@ -11,9 +11,9 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.common.base.ui.view.ComicContainer
-import b.a.a.b.g.e_2
-import c.f.a.g_2
 import com.ad.Ad
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.OSUtils
 import com.veltavex.marketpet.ui.dialog.DialogFragmentShow
 import com.veltavex.marketpet.ui.widget.dialog.LoadingDialog
 import com.veltavex.marketpet.utils.Constant
@@ -70,21 +70,21 @@ abstract class BaseActivity: SupportActivity(), ComicContainer {
         setContentView(layoutId)
 
         // 配置状态栏
-        val bar = g_2.b(this)
-        bar.a("#000000")
-        bar.f.s = ContextCompat.getColor(bar.a, R.color.black)
-        bar.f.i=true
-        if (e_2.h()||e_2.g()) {
+        val bar = ImmersionBar.with(this)
+        bar.statusBarColor("#000000")
+        bar.barParams.contentColor = ContextCompat.getColor(this, R.color.black)
+        bar.fitsSystemWindows(true)
+        if (OSUtils.isMIUI6Later()||OSUtils.isFlymeOS4Later()) {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         } else {
         }
 
-        bar.f.d=0f
-        bar.f.a=0
-        val v = bar.f.v
-        bar.f.u=true
-        bar.f.v=v
-        bar.b()
+        bar.barParams.statusBarAlpha=0f
+        bar.barParams.flymeOSStatusBarFontColor=0
+        val v = bar.barParams.keyboardMode
+        bar.barParams.keyboardEnable=true
+        bar.barParams.keyboardMode=v
+        bar.init()
         initData(savedInstanceState)
         // This is read after initData, so subclasses cannot see the stored value during their own
         // setup.
@@ -128,7 +128,7 @@ abstract class BaseActivity: SupportActivity(), ComicContainer {
     }
     //展示全屏视频广告
     private fun showVideoAd(){
-        Ad.showFullScreenVideo(this, object : Ad.AdCallback{
+        Ad.showFullScreenVideo(this, object : Ad.AdCallback() {
             override fun onShown() {
                 ToastUtil.showLongToast(this@BaseActivity,"下载广告中的应用，体验1分钟，才是永久vip哦！")
 
@@ -147,7 +147,7 @@ abstract class BaseActivity: SupportActivity(), ComicContainer {
 
     // 展示激励视频广告
     private fun showFullScreenAd() {
-        Ad.showRewardVideo(this, object : Ad.AdCallback {
+        Ad.showRewardVideo(this, object : Ad.AdCallback() {
             override fun onShown() {
                 ToastUtil.showLongToast(this@BaseActivity,"下载广告中的应用，体验1分钟，才是永久vip哦！")
             }
@@ -192,7 +192,7 @@ abstract class BaseActivity: SupportActivity(), ComicContainer {
 
     override fun onDestroy() {
         super.onDestroy()
-        g_2.b(this).a()
+        // ImmersionBar 3.x releases this activity's bar itself when the activity is destroyed.
         if(handler.hasMessages(111)) {
             handler.removeMessages(111)
         }

@@ -9,7 +9,7 @@ import app.common.base.ui.view.ComicContainer
 abstract class BaseFragment : me.yokeyword.fragmentation.SupportFragment() ,ComicContainer{
     private var viewCache: HashMap<Any, Any> ?= null
     /**
-     * This starts true so onVisible is not called before a() has run initData.
+     * This starts true so onVisible is not called before onLazyInitView has run initData.
      */
     private var isLazyInited = true
     abstract val layoutId: Int
@@ -28,16 +28,16 @@ abstract class BaseFragment : me.yokeyword.fragmentation.SupportFragment() ,Comi
     }
     abstract fun initData(savedInstanceState: Bundle?)
     open fun showLoading() {
-        // Loading calls are forwarded only when the host b is a BaseActivity, and are otherwise
+        // Loading calls are forwarded only when the host _mActivity is a BaseActivity, and are otherwise
         // ignored.
-        val activity = b
+        val activity = _mActivity
         if (activity is BaseActivity) {
             activity.showLoading()
         }
     }
 
     open fun dismissLoading() {
-        val activity = b
+        val activity = _mActivity
         if (activity is BaseActivity) {
             activity.dismissLoading()
         }
@@ -54,8 +54,8 @@ abstract class BaseFragment : me.yokeyword.fragmentation.SupportFragment() ,Comi
         clearViewCache()
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         isLazyInited = false
         initData(savedInstanceState)
     }

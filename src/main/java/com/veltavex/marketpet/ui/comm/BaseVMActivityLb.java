@@ -3,7 +3,18 @@ package com.veltavex.marketpet.ui.comm;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.lifecycle.ViewModelProvider;
+
 public abstract class BaseVMActivityLb extends BaseActivity {
+    /**
+     * The screen's ViewModel; its errors dismiss loading and are shown.
+     */
+    public <VM extends BaseViewModeLb> VM createViewModel(Class<VM> modelClass) {
+        VM viewModel = new ViewModelProvider(this).get(modelClass);
+        viewModel.getErrorLiveData().observe(this, new BaseVMActivityLb$createViewModel$1(this));
+        return viewModel;
+    }
+
     /**
      * Nothing is shown when the message is null or empty; 1 is Toast.LENGTH_LONG.
      */

@@ -3,10 +3,21 @@ package com.veltavex.marketpet.ui.comm;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import java.util.HashMap;
 
 public abstract class BaseVMFragmentLb extends BaseFragment {
     public HashMap cache;
+
+    /**
+     * The screen's ViewModel; its errors dismiss loading and are shown.
+     */
+    public <VM extends BaseViewModeLb> VM createViewModel(Class<VM> modelClass) {
+        VM viewModel = new ViewModelProvider(this).get(modelClass);
+        viewModel.getErrorLiveData().observe(this, new BaseVMFragmentLb$createViewModel$1(this));
+        return viewModel;
+    }
 
     /**
      * Null or empty messages are dropped; otherwise the message shows as a long toast using the
@@ -15,7 +26,7 @@ public abstract class BaseVMFragmentLb extends BaseFragment {
     public void showError(Throwable throwable) {
         CharSequence message = (CharSequence)throwable.getMessage();
         if (!TextUtils.isEmpty(message)) {
-            Toast.makeText(this.context, throwable.getMessage(), 1).show();
+            Toast.makeText(this.getContext(), throwable.getMessage(), 1).show();
         }
 
     }

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
-import c.f.a.g_2
 import com.google.android.material.appbar.AppBarLayout
+import com.gyf.immersionbar.ImmersionBar
 import com.veltavex.marketpet.utils.ArithHelper
 import com.veltavex.marketpet.utils.DisplayUtils
 import com.yxxinglin.xzid150461.R
@@ -101,7 +101,7 @@ class RootIconBehavior : CoordinatorLayout.Behavior<ConstraintLayout> {
                 toggleState =
                     DisplayUtils.getScreenWidth() - (firstOffset + firstTopLayout!!.right - endMargin - iconWidth)
                 // Scroll distance over which every movement reaches its full value.
-                scaleFactor = dependency.totalScrollRange.toFloat() - g_2.a(dependency.context as Activity)
+                scaleFactor = dependency.totalScrollRange.toFloat() - ImmersionBar.getStatusBarHeight(dependency.context as Activity)
                 // The search margin grows by toggleState once |y| equals scaleFactor.
                 marginFactor = ArithHelper.div(toggleState.toFloat(), scaleFactor)
                 scrollThreshold = firstTopLayout!!.top - searchView!!.top

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 
-import app.coroutine.LauncherCallback;
+import app.coroutine.RouterLauncher.LauncherCallback;
 
 import com.veltavex.marketpet.ui.detail.ComicDetailActivityLb;
 

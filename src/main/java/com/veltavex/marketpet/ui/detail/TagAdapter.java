@@ -19,7 +19,7 @@ public final class TagAdapter extends BaseQuickAdapter<ComicDetailResponseLb.Com
     }
 
     protected TagAdapter() {
-        // Built with layout id 0 and no initial data.
-        super(0, null);
+        // Built with the tag item layout and no initial data.
+        super(R.layout.item_tag, null);
     }
 }

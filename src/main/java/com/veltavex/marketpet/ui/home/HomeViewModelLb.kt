@@ -23,7 +23,7 @@ class HomeViewModelLb:BaseViewModeLb() {
     fun handlerHomeInfo(info: RecommendResponseLb) {
         val list = mutableListOf<HomeTypeInfoLb>()
         viewModelScope.launch(Dispatchers.Main) {
-            val result = withContext(Dispatchers.b) {
+            val result = withContext(Dispatchers.Default) {
                 // If data is null, an empty list is still posted, which clears the previous rows.
                 info.data?.forEach {
                     list.add(HomeTypeInfoLb(2).also {item->
