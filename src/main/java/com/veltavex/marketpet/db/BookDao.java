@@ -16,10 +16,21 @@ import java.util.List;
  */
 public class BookDao {
     private static final String DB_NAME = "comic.db";
+    private static SQLiteOpenHelper sharedHelper;
+    private static Context sharedContext;
     private final SQLiteOpenHelper helper;
 
     public BookDao() {
-        helper = new SQLiteOpenHelper(App.context, DB_NAME, null, 1) {
+        helper = openHelper(App.context);
+    }
+
+    /** One helper per application context, so two DAOs never create the tables at once. */
+    private static synchronized SQLiteOpenHelper openHelper(Context context) {
+        if (sharedHelper != null && context == sharedContext) {
+            return sharedHelper;
+        }
+        sharedContext = context;
+        sharedHelper = new SQLiteOpenHelper(context, DB_NAME, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE collection (id INTEGER PRIMARY KEY AUTOINCREMENT, comic_id INTEGER UNIQUE, comic_name TEXT, cover_url TEXT)");
@@ -30,6 +41,7 @@ public class BookDao {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
+        return sharedHelper;
     }
 
     /** Every collected comic, the latest first. */
