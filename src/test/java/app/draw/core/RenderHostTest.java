@@ -1,0 +1,84 @@
+package app.draw.core;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veltavex.marketpet.ui.activity.WithdrawActivity;
+import com.veltavex.marketpet.utils.Constant;
+import com.veltavex.marketpet.utils.SPUtils;
+import com.yxxinglin.xzid150461.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import support.Support;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RenderHostTest {
+    private WithdrawActivity activity;
+    private View cover;
+
+    @After
+    public void stopStrokeThreads() {
+        activity.renderHost.finish();
+    }
+
+    private RenderHost scratch(int... rows) throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), Constant.bonus, 50f);
+        activity = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        RenderHost host = activity.renderHost;
+        Support.waitFor(() -> host.layer != null && host.recorder.renderer.fillRatio >= 0);
+        cover = activity.findViewById(R.id.v_cover);
+        long t = SystemClock.uptimeMillis();
+        for (int y : rows) {
+            touch(t, MotionEvent.ACTION_DOWN, 0, y);
+            for (int x = 10; x <= cover.getWidth() + 10; x += 10) {
+                touch(t, MotionEvent.ACTION_MOVE, x, y);
+            }
+            touch(t, MotionEvent.ACTION_UP, cover.getWidth(), y);
+        }
+        return host;
+    }
+
+    private void touch(long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+        cover.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void scratchingPastTheThresholdClearsTheCover() throws Exception {
+        RenderHost host = scratch(20, 60, 100);
+        Support.waitFor(() -> host.thresholdReached);
+        assertFalse(host.touchEnabled);
+        assertFalse(host.layer.visible);
+        assertEquals("余额：50.0元", ((TextView) activity.findViewById(R.id.tv_balance)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, cover.getVisibility());
+    }
+
+    @Test
+    public void scratchingLessKeepsTheCover() throws Exception {
+        RenderHost host = scratch(20);
+        Support.waitFor(() -> host.recorder.renderer.fillRatio > 0.3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(host.thresholdReached);
+        assertTrue(host.touchEnabled && host.layer.visible);
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals(View.VISIBLE, cover.getVisibility());
+    }
+}
