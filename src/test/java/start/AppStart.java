@@ -55,6 +55,7 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screen: target/main-screen.png");
+            System.out.println("stats hits (/count.do): " + server.hits("/count.do"));
         } finally {
             server.stop();
         }
