@@ -1,6 +1,7 @@
 package app.stats;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -67,23 +68,24 @@ public class Analytics {
     ) {
         if(appContext != null) return;
         appContext = context.getApplicationContext();
-        appId = context.getSharedPreferences("lbstat", Context.MODE_PRIVATE).getString("appid", null);
+        SharedPreferences lbstat = context.getSharedPreferences("lbstat", Context.MODE_PRIVATE);
+        appId = lbstat.getString("appid", null);
 
         if (TextUtils.isEmpty(appId)) {
             appId = defaultAppId;
         }
 
-        alias = context.getSharedPreferences("lbstat", Context.MODE_PRIVATE).getString("alias", null);
+        alias = lbstat.getString("alias", null);
         if (TextUtils.isEmpty(alias)) {
             alias = defaultAlias;
         }
 
-        fromChannel = context.getSharedPreferences("lbstat", Context.MODE_PRIVATE).getString("from", null);
+        fromChannel = lbstat.getString("from", null);
         if (TextUtils.isEmpty(fromChannel)) {
             fromChannel = defaultFrom;
         }
 
-        domain = context.getSharedPreferences("lbstat", Context.MODE_PRIVATE).getString("domain", null);
+        domain = lbstat.getString("domain", null);
         if (TextUtils.isEmpty(domain)) {
             domain = defaultDomain;
         }
