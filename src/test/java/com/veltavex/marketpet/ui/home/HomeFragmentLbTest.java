@@ -119,6 +119,9 @@ public class HomeFragmentLbTest {
         }
         assertEquals(R.mipmap.icon_discover_column_rank_green, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.shape_top_circle_bg, shadowOf(icon.getBackground()).getCreatedFromResId());
+        // collapsed, the header still shows above the bar
+        View header = (View) root.findViewById(R.id.tv_search).getParent();
+        assertTrue(header.getZ() > appBar.getZ());
         appBar.setExpanded(true, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0f, root.findViewById(R.id.top_layout_4).getTranslationX(), 0f);
