@@ -1,11 +1,13 @@
 package com.ad;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.veltavex.marketpet.ui.activity.MainActivity;
 import com.veltavex.marketpet.ui.detail.ComicDetailActivityLb;
 import com.veltavex.marketpet.ui.search.SearchActivity;
 import com.yxxinglin.xzid150461.R;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +75,22 @@ public class AdTest {
         assertEquals(1, second.getChildCount());
         assertSame(Ad.bannerAd.getExpressAdView(), second.getChildAt(0));
         assertFalse(Ad.bannerIsWaiting);
+    }
+
+    @Test
+    public void shownInsertAdStaysUntilClosed() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Ad.InsertActivity.class.getName(), started.getComponent().getClassName());
+        Ad.InsertActivity insert = Robolectric.buildActivity(Ad.InsertActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(insert.isFinishing());
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(insert.isFinishing());
     }
 
     @Test

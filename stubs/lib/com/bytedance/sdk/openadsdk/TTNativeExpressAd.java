@@ -4,6 +4,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,9 +63,12 @@ public class TTNativeExpressAd {
             }
         });
         dialog.show();
-        if (listener != null) {
-            listener.onAdShow(adView, 0);
-        }
+        // Reported once the dialog is up, from the main looper after this call returns.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdShow(adView, 0);
+            }
+        });
     }
 
     public void destroy() {
