@@ -184,8 +184,8 @@ public abstract class RoundedCornerTransform implements Transformation<Bitmap> {
                     float f9 = right - cornerConfig.size;
                     float f10 = bottom - cornerConfig.size;
                     canvas.drawRoundRect(new RectF(f9, f10, right, bottom), cornerConfig.radius, cornerConfig.radius, paint);
-                    canvas.drawRect(new RectF(margin, margin + cornerConfig.radius, right - cornerConfig.size, bottom), paint);
-                    canvas.drawRect(new RectF(margin + cornerConfig.size, margin, right, bottom - cornerConfig.radius), paint);
+                    canvas.drawRect(new RectF(margin, margin + cornerConfig.radius, right - cornerConfig.radius, bottom), paint);
+                    canvas.drawRect(new RectF(margin + cornerConfig.radius, margin, right, bottom - cornerConfig.radius), paint);
                     break;
                 // Top-right and bottom-left rounded.
                 case 14:

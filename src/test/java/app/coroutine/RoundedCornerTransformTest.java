@@ -24,6 +24,7 @@ public class RoundedCornerTransformTest {
         // Rounded corners of the type, in the order top-left, top-right, bottom-left, bottom-right.
         Object[][] cases = {
                 {RoundedCornerConfig.CornerType.TOP_LEFT, new boolean[]{true, false, false, false}},
+                {RoundedCornerConfig.CornerType.DIAGONAL_FROM_TOP_LEFT, new boolean[]{true, false, false, true}},
                 {RoundedCornerConfig.CornerType.DIAGONAL_FROM_TOP_RIGHT, new boolean[]{false, true, true, false}},
                 {RoundedCornerConfig.CornerType.OTHER_BOTTOM_RIGHT, new boolean[]{true, true, true, false}},
         };
@@ -38,6 +39,8 @@ public class RoundedCornerTransformTest {
                 assertEquals(c[0] + " corner " + i, rounded[i] ? 0 : 255, Color.alpha(out.getPixel(corners[i][0], corners[i][1])));
             }
             assertEquals(255, Color.alpha(out.getPixel(20, 20)));
+            // the top edge past a corner radius stays square
+            assertEquals(c[0] + " top edge", 255, Color.alpha(out.getPixel(15, 0)));
         }
     }
 }
