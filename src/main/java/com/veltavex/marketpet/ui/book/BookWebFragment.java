@@ -76,8 +76,11 @@ public class BookWebFragment extends SupportFragment {
 
         @JavascriptInterface
         public void showToast(String content) {
-            webView.loadUrl("javascript:init('abc')");
-            Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
+            // Page scripts call in on the WebView's bridge thread; the work runs on the main thread.
+            webView.post(() -> {
+                webView.loadUrl("javascript:init('abc')");
+                Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
+            });
         }
     }
 }

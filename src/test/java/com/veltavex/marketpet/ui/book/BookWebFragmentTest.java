@@ -72,9 +72,14 @@ public class BookWebFragmentTest {
     }
 
     @Test
-    public void bridgeShowsItsToast() {
-        ((BookWebFragment.JsToastBridge) web.getJavascriptInterface("demo")).showToast("hi");
+    public void bridgeCalledFromAPageThreadWorksOnTheMainThread() throws InterruptedException {
+        // page scripts reach the bridge on the WebView's own background thread
+        Thread page = new Thread(() -> ((BookWebFragment.JsToastBridge) web.getJavascriptInterface("demo")).showToast("hi"));
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
+        assertEquals("javascript:init('abc')", web.getLastLoadedUrl());
     }
 
     @Test
