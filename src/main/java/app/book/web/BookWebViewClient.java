@@ -25,7 +25,7 @@ public class BookWebViewClient extends WebViewClient {
         try {
             // Only these four prefixes leave the WebView. If building or starting the intent
             // throws, false lets the WebView try the URL itself.
-            if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")) {
+            if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 bookWebFragment.startActivity(intent);
                 return true;

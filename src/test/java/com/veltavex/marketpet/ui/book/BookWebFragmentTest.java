@@ -47,7 +47,7 @@ public class BookWebFragmentTest {
     @Test
     public void appSchemesLeaveTheWebViewOtherLinksStay() {
         WebViewClient client = web.getWebViewClient();
-        for (String url : new String[]{"weixin://pay", "alipays://pay", "mailto://a@b.c", "tel://123"}) {
+        for (String url : new String[]{"weixin://pay", "alipays://pay", "mailto:a@b.c", "tel:123"}) {
             assertTrue(client.shouldOverrideUrlLoading(fragment.webView, url));
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -65,6 +65,9 @@ public class BookWebFragmentTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         web.setCanGoBack(true);
         assertTrue(listener.onKey(fragment.webView, KeyEvent.KEYCODE_BACK, back));
+        assertEquals(1, web.getGoBackInvocations());
+        // the key's up event does not go back a second page
+        listener.onKey(fragment.webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(1, web.getGoBackInvocations());
         web.setCanGoBack(false);
         assertFalse(listener.onKey(fragment.webView, KeyEvent.KEYCODE_BACK, back));
