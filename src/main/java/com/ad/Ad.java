@@ -519,6 +519,8 @@ public class Ad {
             public void onError(int code, String message) {//请求广告失败
                 System.out.println("fullScreen-onError=" + message);
                 fullScreenState = AdState.FAILED;
+                // A waiting show call ends here, so the next one requests an ad again.
+                fullScreenIsWaiting = false;
                 if (fullScreenCallback != null) {
                     fullScreenCallback.onError2(message);
                 }
@@ -531,6 +533,7 @@ public class Ad {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {// 请求广告成功，不代表一定展示
                 fullScreenState = AdState.SUCCEED;
                 if (ttFullScreenVideoAd == null) {
+                    fullScreenIsWaiting = false;
                     return;
                 }
                 fullScreenVideoAd = ttFullScreenVideoAd;
@@ -625,6 +628,8 @@ public class Ad {
             public void onError(int code, String message) {//请求广告失败
                 System.out.println("reward-onError=" + message);
                 rewardState = AdState.FAILED;
+                // A waiting show call ends here, so the next one requests an ad again.
+                rewardIsWaiting = false;
                 if (rewardCallback != null) {
                     rewardCallback.onError2(message);
                 }
@@ -635,10 +640,11 @@ public class Ad {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                // SUCCEED even when ad is null, so an empty result leaves nothing cached and no
-                // retry.
+                // SUCCEED even when ad is null, so an empty result leaves nothing cached; the
+                // wait ends, and the next show call requests again.
                 rewardState = AdState.SUCCEED;
                 if (ad == null) {
+                    rewardIsWaiting = false;
                     return;
                 }
                 rewardVideoAd = ad;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.veltavex.marketpet.ui.activity.MainActivity;
 import com.veltavex.marketpet.ui.detail.ComicDetailActivityLb;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -45,6 +47,9 @@ public class AdTest {
         Ad.fullScreenVideoAd = null;
         Ad.fullScreenIsWaiting = false;
         Ad.fullScreenState = Ad.AdState.FAILED;
+        Ad.rewardVideoAd = null;
+        Ad.rewardIsWaiting = false;
+        Ad.rewardState = Ad.AdState.FAILED;
         Ad.activity = null;
     }
 
@@ -120,5 +125,32 @@ public class AdTest {
         assertEquals(2, closed.get());
         assertNotNull(Ad.fullScreenVideoAd);
         assertNotSame(next, Ad.fullScreenVideoAd);
+    }
+
+    @Test
+    public void failedOrEmptyLoadLetsTheNextShowLoadAgain() {
+        Activity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AtomicInteger loads = new AtomicInteger();
+        // the SDK fails the full-screen load and answers the reward load with no ad
+        Ad.adNative = (TTAdNative) Proxy.newProxyInstance(TTAdNative.class.getClassLoader(), new Class<?>[]{TTAdNative.class}, (proxy, method, args) -> {
+            loads.incrementAndGet();
+            if (args[1] instanceof TTAdNative.FullScreenVideoAdListener) {
+                ((TTAdNative.FullScreenVideoAdListener) args[1]).onError(20001, "no ad");
+            } else {
+                ((TTAdNative.RewardVideoAdListener) args[1]).onRewardVideoAdLoad(null);
+            }
+            return null;
+        });
+        Ad.AdCallback callback = new Ad.AdCallback() {
+            @Override
+            public void onAdClosed() {
+            }
+        };
+        for (int i = 0; i < 2; i++) {
+            Ad.showFullScreenVideo(activity, callback);
+            Ad.showRewardVideo(activity, callback);
+        }
+        assertEquals(4, loads.get());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
