@@ -28,13 +28,13 @@ open class BaseViewModeLb : ViewModel(), LifecycleObserver {
         request: suspend CoroutineScope.() -> ComicResponseLb<T>,
         success: (ComicResponseLb<T>) -> Unit
     ) {
-        // 空实现的失败回调
-        val error: (ComicResponseLb<T>) -> Unit = {}
+        // 失败回调: the failure's message goes to errorLiveData, whose observer ends loading and shows it
+        val error: (ComicResponseLb<T>) -> Unit = { errorLiveData.value = Throwable(it.msg) }
         //需要catch一下防止request里面没有catch的异常崩溃
         viewModelScope.launch {
             val response = tryCatch(request)
             // Code -1 marks failure, whether from a caught exception or a response carrying -1.
-            // Failures go to an empty callback, so success runs only for other codes.
+            // Failures go to the error callback, so success runs only for other codes.
             if (response.code == -1) {
                 error.invoke(response)
             } else {

@@ -99,6 +99,8 @@ public class HomeFragmentLbTest {
         Support.waitFor(() -> !SequencesKt.any(JobKt.getJob(ViewModelKt.getViewModelScope(viewModel).getCoroutineContext()).getChildren()));
         assertSame(rows, viewModel.getHomeTypeList().getValue());
         assertSame(recommend, viewModel.getRecommendResult().getValue());
+        // the failure reaches errorLiveData, whose observer ends loading and shows the message
+        assertTrue(viewModel.getErrorLiveData().getValue().getMessage().length() > 0);
     }
 
     @Test
