@@ -16,8 +16,11 @@ public abstract class LoopThread implements Runnable {
         {
             e.printStackTrace();
         }
-        running = false;
-        thread=null;
+        // A loop that start() has already replaced leaves the new thread's state alone.
+        if (thread == Thread.currentThread()) {
+            running = false;
+            thread=null;
+        }
     }
 
     public void halt()
@@ -26,7 +29,7 @@ public abstract class LoopThread implements Runnable {
 
         try{
             if(thread != null) {
-                thread.stop();
+                thread.interrupt();
             }
         }catch (Exception e)
         {
@@ -40,7 +43,7 @@ public abstract class LoopThread implements Runnable {
     {
         try{
             if(thread != null) {
-                thread.stop();
+                thread.interrupt();
             }
         }catch (Exception e)
         {

@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
+import app.draw.thread.LoopThread;
 import support.Support;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,9 @@ public class RenderHostTest {
 
     @After
     public void stopStrokeThreads() {
-        activity.renderHost.finish();
+        if (activity != null) {
+            activity.renderHost.finish();
+        }
     }
 
     private RenderHost scratch(int... rows) throws Exception {
@@ -80,5 +83,36 @@ public class RenderHostTest {
         assertTrue(host.touchEnabled && host.layer.visible);
         assertEquals("", ((TextView) activity.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals(View.VISIBLE, cover.getVisibility());
+    }
+
+    @Test
+    public void startRightAfterHaltLeavesOneLoopRunning() throws Exception {
+        Object lock = new Object();
+        LoopThread loop = new LoopThread() {
+            @Override
+            public void loop() throws Exception {
+                while (running) {
+                    synchronized (lock) {
+                        // a step of the loop's work
+                    }
+                    Thread.sleep(5);
+                }
+            }
+        };
+        loop.start();
+        Thread old = loop.thread;
+        synchronized (lock) {
+            // halt and start again while the old loop is busy, here waiting for the lock
+            while (old.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(1);
+            }
+            loop.halt();
+            loop.start();
+        }
+        old.join(1000);
+        Thread.sleep(50);
+        assertFalse(old.isAlive());
+        assertTrue(loop.running && loop.thread.isAlive());
+        loop.halt();
     }
 }
