@@ -1,6 +1,7 @@
 package app.draw.thread;
 
 import android.graphics.Path;
+import android.view.View;
 
 import app.draw.core.RenderHost;
 
@@ -25,8 +26,9 @@ public class PathFlusher extends LoopThread {
     public void loop() throws Exception {
         while (running && host.isActive()) {
             synchronized (pending) {
-                if (pending.size() > 0) {
-                    host.viewRef.get().postInvalidate();
+                View view = host.viewRef.get();
+                if (pending.size() > 0 && view != null) {
+                    view.postInvalidate();
                 }
                 pending.clear();
             }

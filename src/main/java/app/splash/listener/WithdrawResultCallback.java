@@ -81,7 +81,7 @@ public class WithdrawResultCallback extends com.zhy.http.okhttp.callback.StringC
         }
         Class wrapperType = Primitives.wrap(TakeMoneyResultBean.class);
         TakeMoneyResultBean bean = (TakeMoneyResultBean) (wrapperType == null ? TakeMoneyResultBean.class : wrapperType).cast(result);
-        if ("success".equals(bean.getResponseCode())) {
+        if (bean != null && "success".equals(bean.getResponseCode())) {
             ToastUtil.showToast(withdrawActivity, "提现成功，审核成功后7个工作日内发送到您的账号");
             // The new balance is the stored balance minus the chosen amount: 50 minus 20 leaves
             // 30. It is saved under Constant.bonus before the screen closes.

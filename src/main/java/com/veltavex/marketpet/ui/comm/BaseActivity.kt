@@ -179,7 +179,7 @@ abstract class BaseActivity: SupportActivity(), ComicContainer {
     }
 
     open fun dismissLoading() {
-        if (isFinishing || isDestroyed) {
+        if (isDestroyed) {
             return
         }
         if (loadingDialog != null && loadingDialog!!.isShowing) {
