@@ -3,6 +3,7 @@ package support;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.ad.Ad;
 import com.yxxinglin.xzid150461.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,5 +37,16 @@ public final class Support {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Empties the full-screen and reward slots, which keep their state across tests. */
+    public static void resetVideoAds() {
+        Ad.fullScreenVideoAd = null;
+        Ad.fullScreenIsWaiting = false;
+        Ad.fullScreenState = Ad.AdState.FAILED;
+        Ad.rewardVideoAd = null;
+        Ad.rewardIsWaiting = false;
+        Ad.rewardState = Ad.AdState.FAILED;
+        Ad.activity = null;
     }
 }

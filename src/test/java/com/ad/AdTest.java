@@ -44,13 +44,7 @@ public class AdTest {
         Ad.bannerContainer = null;
         Ad.bannerIsWaiting = false;
         Ad.bannerState = Ad.AdState.FAILED;
-        Ad.fullScreenVideoAd = null;
-        Ad.fullScreenIsWaiting = false;
-        Ad.fullScreenState = Ad.AdState.FAILED;
-        Ad.rewardVideoAd = null;
-        Ad.rewardIsWaiting = false;
-        Ad.rewardState = Ad.AdState.FAILED;
-        Ad.activity = null;
+        Support.resetVideoAds();
     }
 
     @After

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import support.Support;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,13 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BaseActivityTest {
     @Before
     public void setUp() {
-        Ad.fullScreenVideoAd = null;
-        Ad.fullScreenIsWaiting = false;
-        Ad.fullScreenState = Ad.AdState.FAILED;
-        Ad.rewardVideoAd = null;
-        Ad.rewardIsWaiting = false;
-        Ad.rewardState = Ad.AdState.FAILED;
-        Ad.activity = null;
+        Support.resetVideoAds();
     }
 
     private DialogFragment dialogAfter30s(MainActivity main) {
