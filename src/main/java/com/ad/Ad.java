@@ -166,7 +166,7 @@ public class Ad {
             @Override
             public void onError(int code, String message) {
                 if (callback != null) {
-                    callback.onError2("加载错误！" + message);
+                    callback.onError("加载错误！" + message);
                 }
                 // The later video ads are preloaded even when the splash fails, so they can be
                 // shown without waiting.
@@ -178,7 +178,7 @@ public class Ad {
             @Override
             public void onTimeout() {
                 if (callback != null) {
-                    callback.onError2("加载超时！");
+                    callback.onError("加载超时！");
                 }
                 loadFullScreenVideo(activity.getApplicationContext());
                 loadRewardVideo(activity.getApplicationContext());
@@ -193,14 +193,14 @@ public class Ad {
                 loadFullScreenVideo(activity.getApplicationContext());
                 if (ad == null) {
                     if (callback != null) {
-                        callback.onError2("ad为null！");
+                        callback.onError("ad为null！");
                     }
                     return;
                 }
                 View view = ad.getSplashView();
                 if (view == null) {
                     if (callback != null) {
-                        callback.onError2("view为null！");
+                        callback.onError("view为null！");
                     }
                     return;
                 }
@@ -306,18 +306,17 @@ public class Ad {
                         return;
                     }
                     insertIsWaiting = false;
-                    Context launchContext = context;
                     if (insertAd == null) {
                         insertIsWaiting = true;
                         if (insertState != AdState.LOADING) {
-                            loadInsert(launchContext);
+                            loadInsert(context);
                         }
                     } else {
                         // NEW_TASK is set because the launch starts from the application context
                         // rather than an Activity.
-                        Intent intent = new Intent(launchContext.getApplicationContext(), InsertActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent intent = new Intent(context.getApplicationContext(), InsertActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
-                            PendingIntent.getActivity(launchContext, 0, intent, 0).send();
+                            PendingIntent.getActivity(context, 0, intent, 0).send();
                         } catch (PendingIntent.CanceledException e) {
                             e.printStackTrace();
                         }
@@ -522,7 +521,7 @@ public class Ad {
                 // A waiting show call ends here, so the next one requests an ad again.
                 fullScreenIsWaiting = false;
                 if (fullScreenCallback != null) {
-                    fullScreenCallback.onError2(message);
+                    fullScreenCallback.onError(message);
                 }
                 // Dropped after the error so a later load or close event does not reach this
                 // caller.
@@ -631,7 +630,7 @@ public class Ad {
                 // A waiting show call ends here, so the next one requests an ad again.
                 rewardIsWaiting = false;
                 if (rewardCallback != null) {
-                    rewardCallback.onError2(message);
+                    rewardCallback.onError(message);
                 }
                 // Dropped after the error so a later load or close event does not reach this
                 // caller.
@@ -676,10 +675,10 @@ public class Ad {
 
                     @Override
                     public void onVideoError() {
-                        // A playback error ends this caller's session: it gets onError2 and is
+                        // A playback error ends this caller's session: it gets onError and is
                         // dropped.
                         if (rewardCallback != null)
-                            rewardCallback.onError2("视频显示错误！");
+                            rewardCallback.onError("视频显示错误！");
                         rewardCallback = null;
                     }
 
@@ -715,7 +714,7 @@ public class Ad {
      * only reported by the splash flow.
      */
     public abstract static class AdCallback {
-        public void onError2(String message) {
+        public void onError(String message) {
         }
 
         public void onShown() {

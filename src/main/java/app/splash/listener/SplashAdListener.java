@@ -28,7 +28,7 @@ public class SplashAdListener extends Ad.AdCallback {
     }
 
     @Override
-    public void onError2(String message) {
+    public void onError(String message) {
         Log.d("SplashAdListener", "ssssssssssssssss1" + message);
         // Errors end the splash through onAdFinished whatever the state of firstLaunch.
         SplashActivity.onAdFinished(splashActivity);
