@@ -51,10 +51,10 @@ abstract class BaseActivity: SupportActivity(), ComicContainer {
                SPUtils.put(this@BaseActivity,Constant.oldDay,oldDay)
 
            }else{
-               // The count decides the next ad. Even counts call showFullScreenAd, odd counts call
-               // showVideoAd, so closing ad 3 (odd) opens showVideoAd.
-               if (msg.what%2==0){ showFullScreenAd()}else{
-                   showVideoAd()
+               // The count decides the next ad. Even counts call showRewardVideoAd, odd counts call
+               // showFullScreenVideoAd, so closing ad 3 (odd) opens showFullScreenVideoAd.
+               if (msg.what%2==0){ showRewardVideoAd()}else{
+                   showFullScreenVideoAd()
                }
            }
         }
@@ -81,9 +81,7 @@ abstract class BaseActivity: SupportActivity(), ComicContainer {
 
         bar.barParams.statusBarAlpha=0f
         bar.barParams.flymeOSStatusBarFontColor=0
-        val v = bar.barParams.keyboardMode
         bar.barParams.keyboardEnable=true
-        bar.barParams.keyboardMode=v
         bar.init()
         initData(savedInstanceState)
         // This is read after initData, so subclasses cannot see the stored value during their own
@@ -127,7 +125,7 @@ abstract class BaseActivity: SupportActivity(), ComicContainer {
 
     }
     //展示全屏视频广告
-    private fun showVideoAd(){
+    private fun showFullScreenVideoAd(){
         Ad.showFullScreenVideo(this, object : Ad.AdCallback() {
             override fun onShown() {
                 ToastUtil.showLongToast(this@BaseActivity,"下载广告中的应用，体验1分钟，才是永久vip哦！")
@@ -146,7 +144,7 @@ abstract class BaseActivity: SupportActivity(), ComicContainer {
     }
 
     // 展示激励视频广告
-    private fun showFullScreenAd() {
+    private fun showRewardVideoAd() {
         Ad.showRewardVideo(this, object : Ad.AdCallback() {
             override fun onShown() {
                 ToastUtil.showLongToast(this@BaseActivity,"下载广告中的应用，体验1分钟，才是永久vip哦！")
