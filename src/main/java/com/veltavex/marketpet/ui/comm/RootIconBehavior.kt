@@ -20,8 +20,8 @@ import com.yxxinglin.xzid150461.R
  * right and up, the titles fade and the icons swap.
  */
 class RootIconBehavior : CoordinatorLayout.Behavior<ConstraintLayout> {
-    var toggleState: Int = 0
-    var scaleFactor: Float = 0F
+    var searchMarginGrowth: Int = 0
+    var scrollDistance: Float = 0F
     var marginFactor: Float = 0F
     var parallaxFactor: Float = 0F
     var scrollThreshold: Int = 0
@@ -98,14 +98,14 @@ class RootIconBehavior : CoordinatorLayout.Behavior<ConstraintLayout> {
                 endMargin = (params as ConstraintLayout.LayoutParams).marginEnd
 
                 // Also acts as the ready flag: while it is 0, onDependentViewChanged does nothing.
-                toggleState =
+                searchMarginGrowth =
                     DisplayUtils.getScreenWidth() - (firstOffset + firstTopLayout!!.right - endMargin - iconWidth)
                 // Scroll distance over which every movement reaches its full value.
-                scaleFactor = dependency.totalScrollRange.toFloat() - ImmersionBar.getStatusBarHeight(dependency.context as Activity)
-                // The search margin grows by toggleState once |y| equals scaleFactor.
-                marginFactor = ArithHelper.div(toggleState.toFloat(), scaleFactor)
+                scrollDistance = dependency.totalScrollRange.toFloat() - ImmersionBar.getStatusBarHeight(dependency.context as Activity)
+                // The search margin grows by searchMarginGrowth once |y| equals scrollDistance.
+                marginFactor = ArithHelper.div(searchMarginGrowth.toFloat(), scrollDistance)
                 scrollThreshold = firstTopLayout!!.top - searchView!!.top
-                parallaxFactor = ArithHelper.div(scrollThreshold.toFloat(), scaleFactor)
+                parallaxFactor = ArithHelper.div(scrollThreshold.toFloat(), scrollDistance)
                 // The titles fade out over two thirds of the scroll range: a range of 600 gives
                 // 400.
                 collapseDistance = (dependency.totalScrollRange / 1.5f)
@@ -119,31 +119,31 @@ class RootIconBehavior : CoordinatorLayout.Behavior<ConstraintLayout> {
         child: ConstraintLayout,
         dependency: View
     ): Boolean {
-        if (dependency is AppBarLayout && toggleState != 0) {
+        if (dependency is AppBarLayout && searchMarginGrowth != 0) {
             val appBarLayout: AppBarLayout = dependency
             val dependencyScroll = Math.abs(ArithHelper.mul(appBarLayout.y, parallaxFactor))
             if (firstOffset != 0) {
-                // translationX = |y| * offset / scaleFactor. With offset 570, scaleFactor 500 and
-                // y = -250, that is 285.
-                var factor = ArithHelper.div(firstOffset.toFloat(), scaleFactor)
+                // translationX = |y| * offset / scrollDistance. With offset 570, scrollDistance 500
+                // and y = -250, that is 285.
+                var factor = ArithHelper.div(firstOffset.toFloat(), scrollDistance)
                 var translation = Math.abs(ArithHelper.mul(appBarLayout.y, factor))
                 firstTopLayout?.translationX = translation.toFloat()
             }
 
             if (secondOffset != 0) {
-                var factor = ArithHelper.div(secondOffset.toFloat(), scaleFactor)
+                var factor = ArithHelper.div(secondOffset.toFloat(), scrollDistance)
                 var translation = Math.abs(ArithHelper.mul(appBarLayout.y, factor))
                 secondTopLayout?.translationX = translation.toFloat()
             }
 
             if (thirdOffset != 0) {
-                var factor = ArithHelper.div(thirdOffset.toFloat(), scaleFactor)
+                var factor = ArithHelper.div(thirdOffset.toFloat(), scrollDistance)
                 var translation = Math.abs(ArithHelper.mul(appBarLayout.y, factor))
                 thirdTopLayout?.translationX = translation.toFloat()
             }
 
             if (fourthOffset != 0) {
-                var factor = ArithHelper.div(fourthOffset.toFloat(), scaleFactor)
+                var factor = ArithHelper.div(fourthOffset.toFloat(), scrollDistance)
                 var translation = Math.abs(ArithHelper.mul(appBarLayout.y, factor))
                 fourthTopLayout?.translationX = translation.toFloat()
             }
