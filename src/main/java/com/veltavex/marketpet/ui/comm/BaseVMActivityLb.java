@@ -11,7 +11,7 @@ public abstract class BaseVMActivityLb extends BaseActivity {
      */
     public <VM extends BaseViewModeLb> VM createViewModel(Class<VM> modelClass) {
         VM viewModel = new ViewModelProvider(this).get(modelClass);
-        viewModel.getErrorLiveData().observe(this, new BaseVMActivityLb$createViewModel$1(this));
+        viewModel.getErrorLiveData().observe(this, new ActivityErrorObserver(this));
         return viewModel;
     }
 

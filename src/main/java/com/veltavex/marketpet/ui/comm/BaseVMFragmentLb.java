@@ -15,7 +15,7 @@ public abstract class BaseVMFragmentLb extends BaseFragment {
      */
     public <VM extends BaseViewModeLb> VM createViewModel(Class<VM> modelClass) {
         VM viewModel = new ViewModelProvider(this).get(modelClass);
-        viewModel.getErrorLiveData().observe(this, new BaseVMFragmentLb$createViewModel$1(this));
+        viewModel.getErrorLiveData().observe(this, new FragmentErrorObserver(this));
         return viewModel;
     }
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * Observes a Throwable stream: each error ends the loading state before the error is shown.
  */
-public final class BaseVMFragmentLb$createViewModel$1<T> implements Observer<Throwable> {
-    public final BaseVMFragmentLb owner;
+public final class ActivityErrorObserver<T> implements Observer<Throwable> {
+    public final BaseVMActivityLb owner;
 
-    public BaseVMFragmentLb$createViewModel$1(BaseVMFragmentLb owner) {
+    public ActivityErrorObserver(BaseVMActivityLb owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,6 @@ public final class BaseVMFragmentLb$createViewModel$1<T> implements Observer<Thr
         // The loading indicator is dismissed first, so it is gone even when showError displays
         // nothing.
         this.owner.dismissLoading();
-        BaseVMFragmentLb fragment = this.owner;
-        fragment.showError(it);
+        this.owner.showError(it);
     }
 }
