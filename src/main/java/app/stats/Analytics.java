@@ -99,7 +99,7 @@ public class Analytics {
             e.printStackTrace();
         }
 
-        deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (TextUtils.isEmpty(deviceId) || deviceId.equals("9774d56d682e549c")) {
             deviceId = Build.SERIAL;
         }

@@ -18,7 +18,7 @@ public class BookKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // 拦截后退键
-        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN && fragment.webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && fragment.webView.canGoBack()) {
             fragment.webView.goBack();
             return true;
         }

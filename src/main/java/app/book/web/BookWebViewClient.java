@@ -50,7 +50,7 @@ public class BookWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        Toast.makeText(bookWebFragment.getActivity(), "", 1);
+        Toast.makeText(bookWebFragment.getActivity(), "", Toast.LENGTH_LONG);
         // Cancelling stops the load of any page with a certificate error.
         handler.cancel();        // Android默认的处理方式
     }

@@ -2,6 +2,7 @@ package app.draw.thread;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
@@ -56,7 +57,7 @@ public class BitmapRenderer extends LoopThread {
         if(host.isActive()) {
             bitmap = Bitmap.createBitmap(host.layer.bitmap);
             canvas = new Canvas(bitmap);
-            canvas.drawColor(0xffffffff);
+            canvas.drawColor(Color.WHITE);
         }
         while (running && host.isActive()) {
             if (!thresholdPassed) {
@@ -67,7 +68,7 @@ public class BitmapRenderer extends LoopThread {
                 current.getPixels(pixels, 0, current.getWidth(), 0, 0, current.getWidth(), current.getHeight());
                 int count = 0;
                 for (int pixel : pixels) {
-                    if (pixel == 0xff000000) {
+                    if (pixel == Color.BLACK) {
                         count++;
                     }
                 }

@@ -16,12 +16,12 @@ public abstract class BaseVMActivityLb extends BaseActivity {
     }
 
     /**
-     * Nothing is shown when the message is null or empty; 1 is Toast.LENGTH_LONG.
+     * Nothing is shown when the message is null or empty.
      */
     public void showError(Throwable throwable) {
-        CharSequence message = (CharSequence)throwable.getMessage();
+        CharSequence message = throwable.getMessage();
         if (!TextUtils.isEmpty(message)) {
-            Toast.makeText(this, throwable.getMessage(), 1).show();
+            Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_LONG).show();
         }
 
     }

@@ -24,9 +24,9 @@ public abstract class BaseVMFragmentLb extends BaseFragment {
      * fragment's context.
      */
     public void showError(Throwable throwable) {
-        CharSequence message = (CharSequence)throwable.getMessage();
+        CharSequence message = throwable.getMessage();
         if (!TextUtils.isEmpty(message)) {
-            Toast.makeText(this.getContext(), throwable.getMessage(), 1).show();
+            Toast.makeText(this.getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show();
         }
 
     }

@@ -1,6 +1,7 @@
 package com.veltavex.marketpet.ui.detail;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -19,18 +20,17 @@ public final class ChapterAdapterLb extends BaseQuickAdapter<ComicDetailResponse
         if (item != null) {
             if (item.getIsvip() == 1) {
                 if (holder != null) {
-                    ImageView vipView = (ImageView)holder.getView(R.id.iv_vip_chapter);
+                    ImageView vipView = holder.getView(R.id.iv_vip_chapter);
                     if (vipView != null) {
-                        // 0 is View.VISIBLE: VIP chapters show the badge.
-                        vipView.setVisibility(0);
+                        // VIP chapters show the badge.
+                        vipView.setVisibility(View.VISIBLE);
                     }
                 }
             } else if (holder != null) {
-                ImageView vipView = (ImageView)holder.getView(R.id.iv_vip_chapter);
+                ImageView vipView = holder.getView(R.id.iv_vip_chapter);
                 if (vipView != null) {
-                    // 8 is View.GONE, so non-VIP rows give up the badge space and recycled rows
-                    // lose a stale badge.
-                    vipView.setVisibility(8);
+                    // Non-VIP rows give up the badge space, and recycled rows lose a stale badge.
+                    vipView.setVisibility(View.GONE);
                 }
             }
 
