@@ -1,6 +1,5 @@
 package executor;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,7 +22,6 @@ public class ExecutorProvider {
     // provider.
     try {
       Class.forName("android.os.Build");
-      int sdkInt = Build.VERSION.SDK_INT;
       provider = new MainThreadProvider();
     } catch (ClassNotFoundException notAndroidOs) {
       provider = new ExecutorProvider();

@@ -115,7 +115,6 @@ public class Analytics {
 
             @Override
             public void onSucceed(Object response) {
-                String result = (String) response;
 
             }
         });
@@ -127,7 +126,6 @@ public class Analytics {
 
             @Override
             public void onSucceed(Object response) {
-                String result = (String) response;
             }
 
             @Override
@@ -144,7 +142,6 @@ public class Analytics {
 
             @Override
             public void onSucceed(Object response) {
-                String result = (String) response;
             }
 
             @Override
@@ -155,8 +152,7 @@ public class Analytics {
 
     public static String buildSignedQuery(String type) {
         long time = System.currentTimeMillis() / 1000L;
-        UUID uuid = UUID.randomUUID();
-        String rnd = uuid.toString();
+        String rnd = UUID.randomUUID().toString();
         String query = "app=" + appId + "&alias=" + alias + "&version=" + appVersion + "&from=" + fromChannel + "&sn=" + deviceId + "&time=" + time + "&rnd=" + rnd + "&token=";
         String token = appId + alias + appVersion + fromChannel + deviceId + time + rnd + "TOKEN_SALT_PLACEHOLDER";
         MessageDigest digest = null;
@@ -186,12 +182,12 @@ public class Analytics {
         return query;
     }
 
-    public static final <T> Class<T> boxedClass(KClass<T> $this$javaObjectType) {
-        if ($this$javaObjectType == null) {
-            Intrinsics.throwJavaNpe("$this$javaObjectType");
+    public static final <T> Class<T> boxedClass(KClass<T> kClass) {
+        if (kClass == null) {
+            Intrinsics.throwJavaNpe("kClass");
             throw null;
         }
-        Class type = ((ClassReference)$this$javaObjectType).getJClass();
+        Class type = ((ClassReference)kClass).getJClass();
         if(!type.isPrimitive()) return type;
         switch(type.getName()) {
             case "boolean":

@@ -22,10 +22,9 @@ public class FadeOutRunnable implements Runnable {
             host.touchEnabled = false;
             PathLayer layer = host.layer;
             if (layer != null) {
-                boolean fade = host.fadeOnClear;
                 layer.visible = false;
-                if (fade) {
-                    View view = (View) layer.viewRef.get();
+                if (host.fadeOnClear) {
+                    View view = layer.viewRef.get();
                     if (view != null) {
                         // 1 秒内淡出图层
                         AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
@@ -35,7 +34,7 @@ public class FadeOutRunnable implements Runnable {
                         view.startAnimation(animation);
                     }
                 } else {
-                    View view = (View) layer.viewRef.get();
+                    View view = layer.viewRef.get();
                     if (view != null) {
                         view.invalidate();
                     }

@@ -34,8 +34,7 @@ public class WithdrawResultCallback extends com.zhy.http.okhttp.callback.StringC
     }
 
     @Override
-    public void onResponse(String response, int id) {
-        String json = (String) response;
+    public void onResponse(String json, int id) {
         Gson gson = new Gson();
         Object result = null;
         // Lenient parse of the whole response into a TakeMoneyResultBean

@@ -1,7 +1,6 @@
 package com.veltavex.marketpet.ui.book;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +48,6 @@ public class BookWebFragment extends SupportFragment {
         webView.getSettings().setSupportZoom(true);  //Settings.setSupportZoom.
         // Page scripts reach the bridge as window.demo, for example demo.showToast('hi').
         webView.addJavascriptInterface(new JsToastBridge(getActivity()), "demo");
-        int sdkInt = Build.VERSION.SDK_INT;
 
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.setWebChromeClient(new BookChromeClient(this));
