@@ -12,15 +12,15 @@ import kotlinx.coroutines.withContext
 suspend fun BaseViewModeLb.runOnIo(request: suspend CoroutineScope.() -> ComicResponseLb<Any>, success: (ComicResponseLb<Any>) -> Unit, error: (ComicResponseLb<Any>) -> Unit) {
     // The request runs on the IO dispatcher; the result is handled after returning to the caller's
     // context.
-    val lb = withContext(Dispatchers.IO) { tryCatch(request) }
-    if (lb.code == 200) {
-        success(lb)
+    val response = withContext(Dispatchers.IO) { tryCatch(request) }
+    if (response.code == 200) {
+        success(response)
     } else {
         // The server's msg is used only when dataAll is non-null; otherwise the fixed fallback
         // text is posted, then error runs.
-        errorLiveData.value = if (lb.dataAll != null)
-            Throwable(lb.msg)
+        errorLiveData.value = if (response.dataAll != null)
+            Throwable(response.msg)
         else Throwable("未知异常")
-        error(lb)
+        error(response)
     }
 }

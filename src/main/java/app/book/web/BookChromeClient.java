@@ -9,7 +9,7 @@ import com.veltavex.marketpet.ui.book.BookWebFragment;
  * Progress updates arrive here but nothing is shown, and the fragment argument is not kept.
  */
 public class BookChromeClient extends WebChromeClient {
-    public BookChromeClient(BookWebFragment agentWebFragment) {
+    public BookChromeClient(BookWebFragment fragment) {
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.veltavex.marketpet.ui.book.BookWebFragment;
 public class BookKeyListener implements View.OnKeyListener {
     public final BookWebFragment fragment;
 
-    public BookKeyListener(BookWebFragment agentWebFragment) {
-        this.fragment = agentWebFragment;
+    public BookKeyListener(BookWebFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

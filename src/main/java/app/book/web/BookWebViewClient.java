@@ -14,8 +14,8 @@ public class BookWebViewClient extends WebViewClient {
 
     public final BookWebFragment bookWebFragment;
 
-    public BookWebViewClient(BookWebFragment agentWebFragment) {
-        this.bookWebFragment = agentWebFragment;
+    public BookWebViewClient(BookWebFragment bookWebFragment) {
+        this.bookWebFragment = bookWebFragment;
     }
 
     @Override

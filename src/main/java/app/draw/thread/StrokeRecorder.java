@@ -36,9 +36,9 @@ public class StrokeRecorder extends LoopThread {
         super.halt();
     }
 
-    public void addPoint(MotionEvent event, boolean shouldDraw) {
+    public void addPoint(MotionEvent event, boolean strokeStart) {
         int[] point = new int[]{(int) event.getX(), (int) event.getY()};
-        if (!shouldDraw) {
+        if (!strokeStart) {
             Path path = new Path();
             path.moveTo(lastPoint[0], lastPoint[1]);
             path.lineTo(point[0], point[1]);
