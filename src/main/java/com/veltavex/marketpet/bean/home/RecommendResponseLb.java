@@ -192,8 +192,8 @@ public class RecommendResponseLb {
     }
 
     /**
-     * The only bean in this file with a superclass, a; its instances can be passed wherever an a
-     * is expected.
+     * The only bean in this file with a superclass, SimpleBannerInfo; its instances can be passed
+     * wherever a SimpleBannerInfo is expected.
      */
     public static class GalleryItemsBean extends SimpleBannerInfo {
 
